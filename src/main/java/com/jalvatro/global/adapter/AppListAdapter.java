@@ -1,0 +1,116 @@
+package com.jalvatro.global.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jalvatro.global.interf.OnDownloadClcikListener;
+import com.jalvatro.global.model.TjAtom;
+import com.jalvatro.global.service.ImageLoader;
+import com.jalvatro.global.utils.AppTools;
+
+import java.util.List;
+
+public class AppListAdapter extends BaseAdapter {
+	private List<TjAtom> atomList;
+	private Context context;
+	private ImageLoader laoder;
+
+	public AppListAdapter(Context context, List<TjAtom> atomList,
+			Handler handler) {
+		this.atomList = atomList;
+		this.context = context;
+
+		laoder = new ImageLoader(handler, context);
+		laoder.setImgViewID("app_list_item_icon");
+		laoder.setCache(true);
+	}
+
+	@Override
+	public int getCount() {
+		return atomList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return atomList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		if (convertView == null) {
+			// getAdType may be null, hence the explicit check. The layout is chosen only when a
+			// fresh view is inflated.
+			if (atomList.get(position).getAdType()!=null && atomList.get(position).getAdType().equals("Wall_Points_Ad")) {
+				convertView = View.inflate(context, AppTools
+						.getLayoutIdByName(context, "ad_point_item"), null);
+			} else {
+				convertView = View.inflate(context, AppTools
+						.getLayoutIdByName(context, "ad_list_item"), null);
+			}
+		}
+		ViewGroup iconLayout = (ViewGroup)convertView.findViewById(AppTools
+				.getWidgetIdByName(context, "app_icon_layout"));
+		// The icon sits inside app_icon_layout, and only that sub-layout is passed to the loader.
+		// The URL must be tagged first.
+		iconLayout.findViewById(AppTools
+				.getWidgetIdByName(context, "app_list_item_icon")).setTag(atomList.get(position).getIconUrl());
+		laoder.loadBitmap(iconLayout);
+		TextView appName = (TextView) convertView.findViewById(AppTools
+				.getWidgetIdByName(context, "app_title"));
+		appName.setText(atomList.get(position).getAppName());
+		TextView appDesc = (TextView) convertView.findViewById(AppTools
+				.getWidgetIdByName(context, "app_desc"));
+		// Constant-first equals, so a null ad type falls through to the description branch.
+		if("Wall_Points_Ad".equals(atomList.get(position).getAdType())){
+			// Point ads show their coin reward, e.g. a coin value of 50 is shown as "+50".
+			appDesc.setText("+"+atomList.get(position).getCoin());
+		}else{
+			appDesc.setText(atomList.get(position).getPDesc());
+		}
+		Button download=(Button) convertView.findViewById(AppTools.getWidgetIdByName(context, "app_download"));
+		// A new listener is set on every bind, so a recycled button always downloads the atom at
+		// the current position.
+		download.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+					// With no listener registered, clicks are ignored.
+					if(onDownloadClcikListener!=null){
+						onDownloadClcikListener.download(atomList.get(position));
+					}
+			}
+		});
+		return convertView;
+	}
+
+	public List<TjAtom> getAtomList() {
+		return atomList;
+	}
+
+	public void setAtomList(List<TjAtom> atomList) {
+		this.atomList = atomList;
+	}
+
+	private OnDownloadClcikListener onDownloadClcikListener;
+
+	public OnDownloadClcikListener getOnDownloadClcikListener() {
+		return onDownloadClcikListener;
+	}
+
+	public void setOnDownloadClcikListener(
+			OnDownloadClcikListener onDownloadClcikListener) {
+		this.onDownloadClcikListener = onDownloadClcikListener;
+	}
+
+}

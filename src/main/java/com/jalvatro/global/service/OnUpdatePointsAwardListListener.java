@@ -1,0 +1,5 @@
+package com.jalvatro.global.service;
+
+public interface OnUpdatePointsAwardListListener {
+	public void updatePointsList();
+}
