@@ -290,7 +290,7 @@ public class AdShowManager {
 				if(list.size()>0){
 					Intent intent = new Intent(context,ShowWallAd.class);
 					// The cast holds because list was created as an ArrayList just above.
-					intent.putParcelableArrayListExtra("ad_list", (ArrayList<? extends Parcelable>) list);  
+					intent.putExtra("ad_list", (ArrayList<TjAtom>) list);  
 					context.startActivity(intent);
 				}
 				
@@ -332,7 +332,7 @@ public class AdShowManager {
 				}
 				if(list.size()>0){
 					Intent intent = new Intent(context,ShowWallAd.class);
-					intent.putParcelableArrayListExtra("ad_list", (ArrayList<? extends Parcelable>) list);  
+					intent.putExtra("ad_list", (ArrayList<TjAtom>) list);  
 					context.startActivity(intent);
 				}
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.jalvatro.global.adapter.AppListAdapter;
+import com.jalvatro.global.banner.ImageWheel;
 import com.jalvatro.global.interf.OnDownloadClcikListener;
 import com.jalvatro.global.logic.TjUserClickLogic;
 import com.jalvatro.global.model.TjAtom;
@@ -30,7 +31,7 @@ import java.util.List;
 public class ShowWallAd extends Activity {
 
 	private RelativeLayout root;
-	private WheelAd wAd;
+	private ImageWheel wAd;
 	private List<TjAtom> adList;
 	private ListView appListView;
 	private Handler handler = new Handler();

@@ -1,0 +1,10 @@
+/* Stand-in for the vendor SDK, which no registry serves: only the members the Jalvatro SDK calls; calls are logged. */
+package com.qq.e.ads;
+
+public interface InterstitialAdListener {
+    void onFail();
+
+    void onBack();
+
+    void onAdReceive();
+}
