@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.jalvatro.global.data.AdDbo;
+import com.jalvatro.global.model.JalvatroBaseManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -172,6 +174,14 @@ public class TestHost {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** The start job in a new host Activity, run until the app key's data are stored. */
+    public static JalvatroBaseManager start(Activity activity) throws Exception {
+        JalvatroBaseManager manager = new JalvatroBaseManager(activity);
+        AdDbo dbo = new AdDbo(activity);
+        idleUntil(() -> dbo.getAppVersionNum() > 0);
+        return manager;
     }
 
     public static Activity activity() {

@@ -198,7 +198,7 @@ public final class ImageLoader {
 	public Bitmap getLoacalBitmap(String url) {
 		SoftReference<Bitmap> softBitmap = new SoftReference<Bitmap>(
 				BitmapFactory.decodeResource(context.getResources(),
-						AppTools.getWidgetIdByName(context, imageViewId)));
+						AppTools.getDrawableIdByName(context, "android_logo")));
 		try {
 			FileInputStream fis = new FileInputStream(url);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
