@@ -53,7 +53,7 @@ public class InstalledReceiver extends BroadcastReceiver {
 			}
 			// 积分墙逻辑
 			TjBin bin2 = null;
-			bin2 = dbo.getAdBin();
+			bin2 = dbo.getPointBin();
 			if (bin2 != null && bin2.getDispListAll() != null) {
 				try {
 					for (int i = 0; i < bin2.getDispListAll().length; i++) {
