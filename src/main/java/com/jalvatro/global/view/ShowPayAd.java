@@ -179,7 +179,7 @@ public class ShowPayAd extends Dialog {
 				// GiveGold_1_1, GiveGold_1_2 and GiveGold_1_3. Every character needs such a
 				// drawable, and every position needs such a view.
 				char[] charlist;
-				for (int itemIndex = 1; itemIndex < adItems.size(); itemIndex++) {
+				for (int itemIndex = 1; itemIndex < adItems.size() + 1; itemIndex++) {
 					LogTools.v(context, "ViewTest3:"+adItems.get(itemIndex-1).getGivegold());
 					if (adItems.get(itemIndex-1).getGivegold() != null) {
 						charlist = adItems.get(itemIndex-1).getGivegold().toCharArray();
