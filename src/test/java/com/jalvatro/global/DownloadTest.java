@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.FileObserver;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,20 +52,10 @@ public class DownloadTest {
         host.stop();
     }
 
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(activity.getPackageManager()).installPackage(info);
-    }
-
     private static TjAtom atom(String pkg) {
         TjAtom atom = new TjAtom();
         atom.setPackageName(pkg);
         return atom;
-    }
-
-    private static boolean logged(String message) {
-        return ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals(message));
     }
 
     @Test
@@ -75,7 +63,7 @@ public class DownloadTest {
         new TjUserClickLogic(activity).downloadManager(atom("com.test.alpha"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        install("com.android.vending");
+        TestHost.install(activity, "com.android.vending");
         new TjUserClickLogic(activity).downloadManager(atom("com.test.alpha"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.vending", intent.getComponent().getPackageName());
@@ -89,19 +77,19 @@ public class DownloadTest {
         MarketLogic market = new MarketLogic(activity);
         assertNull(market.getMarketIntentByOrder(atom("com.test.alpha")));
 
-        install("com.qihoo.appstore");
+        TestHost.install(activity, "com.qihoo.appstore");
         Intent intent = market.getMarketIntentByOrder(atom("com.test.alpha"));
         assertEquals("com.qihoo.appstore", intent.getComponent().getPackageName());
         assertEquals(Uri.parse("market://details?id=com.test.alpha"), intent.getData());
 
-        install("com.wandoujia.phoenix2");
+        TestHost.install(activity, "com.wandoujia.phoenix2");
         assertEquals("com.wandoujia.phoenix2",
                 market.getMarketIntentByOrder(atom("com.test.alpha")).getComponent().getPackageName());
     }
 
     @Test
     public void storeIntentIsNullWithTheSwitcherOffOrNoData() throws Exception {
-        install("com.wandoujia.phoenix2");
+        TestHost.install(activity, "com.wandoujia.phoenix2");
         MarketLogic market = new MarketLogic(activity);
         assertNull(market.getMarketIntentByOrder(atom("com.test.alpha")));
 
@@ -132,17 +120,17 @@ public class DownloadTest {
     @Test
     public void preloadDownloadsTheNotInstalledAdAndPushApps() throws Exception {
         host.writeAll();
-        install("com.test.beta");
+        TestHost.install(activity, "com.test.beta");
         JalvatroBaseManager manager = TestHost.start(activity);
         manager.getLogic().startPreload();
 
         List<Intent> intents = runStartedServices();
         assertEquals(2, intents.size());
         TestHost.idleUntil(() -> apk("com.test.alpha").exists() && apk("com.test.push").exists()
-                && logged("onEvent AD_EVENT Push_Down_Complete_BackDown_Preload"));
+                && TestHost.logged("MobclickAgent", "onEvent AD_EVENT Push_Down_Complete_BackDown_Preload"));
         assertEquals("APK", new String(Files.readAllBytes(apk("com.test.alpha").toPath())));
-        assertTrue(logged("onEvent AD_EVENT Alpha_Down_Start_BackDown_Preload"));
-        assertTrue(logged("onEvent AD_EVENT Alpha_Down_Complete_BackDown_Preload"));
+        assertTrue(TestHost.logged("MobclickAgent", "onEvent AD_EVENT Alpha_Down_Start_BackDown_Preload"));
+        assertTrue(TestHost.logged("MobclickAgent", "onEvent AD_EVENT Alpha_Down_Complete_BackDown_Preload"));
         assertTrue(!apk("com.test.beta").exists());
     }
 
@@ -156,7 +144,7 @@ public class DownloadTest {
         assertEquals(1, intents.size());
         assertEquals("BackDown_Quiet", ((TjAtom) intents.get(0).getSerializableExtra("single_ad")).getAdType());
         TestHost.idleUntil(() -> apk("com.test.quiet").exists());
-        assertTrue(logged("onEvent AD_EVENT Quiet_Down_Start_BackDown_Quiet"));
+        assertTrue(TestHost.logged("MobclickAgent", "onEvent AD_EVENT Quiet_Down_Start_BackDown_Quiet"));
     }
 
     @Test

@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -118,7 +117,7 @@ public class HostLifecycleTest {
         manager.onDestroy();
         assertFalse(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof InstalledReceiver));
-        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onKillProcess")));
+        assertTrue(TestHost.logged("MobclickAgent", "onKillProcess"));
     }
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class PayTest {
         manager.addUserPoints(70);
         root.findViewById(AppTools.getWidgetIdByName(activity, "close")).performClick();
         controller.pause().stop().destroy();
-        assertTrue(ShadowLog.getLogsForTag("UnityPlayer").stream().anyMatch(l -> l.msg.equals("Shop.GetCoin(70)")));
+        assertTrue(TestHost.logged("UnityPlayer", "Shop.GetCoin(70)"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -160,11 +159,8 @@ public class PhaseAdTest {
     @Test
     public void nothingToShowGivesFalse() throws Exception {
         JalvatroBaseManager manager = startWith("FullScreen_Jalvatro");
-        for (String pkg : new String[] {"com.test.alpha", "com.test.beta"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(activity.getPackageManager()).installPackage(info);
-        }
+        TestHost.install(activity, "com.test.alpha");
+        TestHost.install(activity, "com.test.beta");
         assertFalse(manager.showBaseAd(PhaseType.APP_PHASE_START));
         assertFalse(manager.showBaseAd(PhaseType.APP_PHASE_EXIT));
         assertNull(shadowOf(activity).getNextStartedActivity());

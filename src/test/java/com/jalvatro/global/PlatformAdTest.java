@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,18 +51,12 @@ public class PlatformAdTest {
         return TestHost.start(activity);
     }
 
-    private static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
-    }
-
     @Test
     public void jalvatroBannerIsTheWheelOfAtMostFourBannersAndATapOpensTheStore() throws Exception {
         JalvatroBaseManager manager = startWith("JalvatroBanner", host.bin(host.atom("B1", "com.test.b1", 0),
                 host.atom("B2", "com.test.b2", 0), host.atom("B3", "com.test.b3", 0), host.atom("B4", "com.test.b4", 0),
                 host.atom("B5", "com.test.b5", 0), host.atom("B6", "com.test.b6", 0)));
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(activity.getPackageManager()).installPackage(store);
+        TestHost.install(activity, "com.android.vending");
 
         View banner = manager.getBannerView();
         ViewPager pager = (ViewPager) banner.findViewById(AppTools.getWidgetIdByName(activity, "image_wheel_vp"));
@@ -82,7 +74,7 @@ public class PlatformAdTest {
         JalvatroBaseManager manager = startWith("BannerData",
                 TestHost.platforms("on", TestHost.platform("gdt", 100)));
         assertTrue(manager.getBannerView() instanceof com.qq.e.ads.AdView);
-        assertTrue(logged("GdtAdView", "AdView gdtapp 1001"));
+        assertTrue(TestHost.logged("GdtAdView", "AdView gdtapp 1001"));
     }
 
     @Test
@@ -102,7 +94,7 @@ public class PlatformAdTest {
         assertEquals(200, admob + inmobi);
         assertTrue("admob " + admob, admob > 50);
         assertTrue("inmobi " + inmobi, inmobi > 50);
-        assertTrue(logged("AdView", "loadAd unit-b"));
+        assertTrue(TestHost.logged("AdView", "loadAd unit-b"));
     }
 
     @Test
@@ -159,6 +151,6 @@ public class PlatformAdTest {
         manager.loadInterstitialAd();
         assertEquals("onAdLoaded()", ShadowToast.getTextOfLatestToast());
         manager.showInterstitialAd();
-        assertTrue(logged("InterstitialAd", "show unit-t"));
+        assertTrue(TestHost.logged("InterstitialAd", "show unit-t"));
     }
 }

@@ -184,6 +184,16 @@ public class TestHost {
         return manager;
     }
 
+    public static void install(Context context, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    public static boolean logged(String tag, String message) {
+        return org.robolectric.shadows.ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
+    }
+
     public static Activity activity() {
         return org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
     }

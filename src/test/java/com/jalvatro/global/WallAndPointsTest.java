@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -43,19 +42,13 @@ public class WallAndPointsTest {
     public void setUp() throws Exception {
         host = new TestHost(RuntimeEnvironment.getApplication());
         activity = TestHost.activity();
-        install("com.android.vending");
-        install("com.test.installed");
+        TestHost.install(activity, "com.android.vending");
+        TestHost.install(activity, "com.test.installed");
     }
 
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(activity.getPackageManager()).installPackage(info);
     }
 
     /** Starts with two apps in each wall, the second one installed. */
