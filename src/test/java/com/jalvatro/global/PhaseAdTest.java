@@ -124,13 +124,12 @@ public class PhaseAdTest {
     @Test
     public void tableExitShowsTheExitDialogWithTheWheel() throws Exception {
         JalvatroBaseManager manager = startWith("Table_Exit", "JalvatroAdList_1", host.bin(
-                host.atom("B", "com.test.b", 0), host.atom("C", "com.test.c", 0), host.atom("D", "com.test.d", 0),
-                host.atom("E", "com.test.e", 0)));
+                host.atom("B", "com.test.b", 0), host.atom("C", "com.test.c", 0), host.atom("D", "com.test.d", 0)));
         assertTrue(manager.showBaseAd(PhaseType.APP_PHASE_OTHER));
 
         View root = shownDialog().getWindow().getDecorView();
         ViewPager pager = (ViewPager) view(root, "image_wheel_vp");
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getAdapter().getCount());
         assertEquals("Exit", ((Button) view(root, "negativeButton")).getHint().toString());
         assertEquals(View.VISIBLE, view(root, "positiveButton").getVisibility());
     }

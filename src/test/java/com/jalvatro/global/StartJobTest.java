@@ -40,6 +40,7 @@ public class StartJobTest {
 
     @Test
     public void startStoresEveryKeysDataAndCachesThePictures() throws Exception {
+        host.writeAll("PayData_1", "{\"platforms\":[{\"gold\":\"900\",\"money\":\"2\"}]}");
         Activity activity = TestHost.activity();
         new JalvatroBaseManager(activity);
         TestHost.idleUntil(() -> cached("com.test.point", "icon").exists() && cached("com.test.push", "big").exists());
@@ -60,6 +61,7 @@ public class StartJobTest {
         assertEquals("jalvatro", dbo.getBannerData().getPlatforms()[0].getName());
         assertEquals("wandoujia", dbo.getMarketData().getPlatforms()[0].getName());
         assertEquals("5000", dbo.getPayData().getPlatforms()[0].getGold());
+        assertEquals("900", dbo.getPayData().getPlatforms()[2].getGold());
         assertEquals("com.test.quiet", dbo.getQuietAtom().getAppList()[0].getPackageName());
         assertEquals(3, dbo.getAppVersionNum());
         assertEquals(2, dbo.getWallVersionNum());
@@ -88,9 +90,11 @@ public class StartJobTest {
             assertTrue(version, dbo.getAdSwitcher());
             assertEquals(version, "com.test.alpha", dbo.getAdBin().getDispListAll()[0].getPackageName());
         }
-        host.write("appkey", host.appParams("AdVersion", "4", "OnOff", "0"));
+        host.write("appkey", host.appParams("AdVersion", "4", "OnOff", "0", "JalvatroAdList_1", "{broken",
+                "JalvatroAdList_2", host.bin(host.atom("Gamma", "com.test.gamma", 1))));
         manager.getLogic().start();
         TestHost.idleUntil(() -> dbo.getAppVersionNum() == 4);
         assertTrue(!dbo.getAdSwitcher());
+        assertEquals("com.test.gamma", dbo.getAdBin().getDispListAll()[1].getPackageName());
     }
 }

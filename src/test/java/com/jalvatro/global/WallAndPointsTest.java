@@ -99,6 +99,30 @@ public class WallAndPointsTest {
     }
 
     @Test
+    public void scrolledRowsKeepTheLayoutOfTheirAdType() throws Exception {
+        ArrayList<TjAtom> atoms = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            TjAtom atom = new TjAtom();
+            atom.setAppName("App" + i);
+            atom.setPackageName("com.test.app" + i);
+            atom.setAdType(i % 3 == 0 ? "Wall_Points_Ad" : "List_Ad");
+            atoms.add(atom);
+        }
+        ListView list = openWall(new Intent(activity, ShowWallAd.class).putExtra("ad_list", atoms));
+        int pointColor = activity.getResources().getColor(R.color.points);
+        for (int step = 0; step < 10; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TjAtom atom = atoms.get(list.getFirstVisiblePosition() + i);
+                TextView desc = (TextView) list.getChildAt(i).findViewById(AppTools.getWidgetIdByName(activity, "app_desc"));
+                assertEquals(atom.getAppName(), "Wall_Points_Ad".equals(atom.getAdType()),
+                        desc.getCurrentTextColor() == pointColor);
+            }
+            list.scrollListBy(100);
+        }
+        assertTrue(list.getFirstVisiblePosition() > 10);
+    }
+
+    @Test
     public void pointsWallShowsTheCoinsTimesTheRate() throws Exception {
         JalvatroBaseManager manager = startWith();
         manager.setUserRate(1.5f);
@@ -137,6 +161,9 @@ public class WallAndPointsTest {
             activity.sendBroadcast(new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:" + pkg)));
             shadowOf(Looper.getMainLooper()).idle();
         }
+        activity.sendBroadcast(new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:com.test.point"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(200), awards);
     }
 

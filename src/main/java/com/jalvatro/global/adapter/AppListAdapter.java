@@ -46,11 +46,21 @@ public class AppListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return "Wall_Points_Ad".equals(atomList.get(position).getAdType()) ? 1 : 0;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
 			// getAdType may be null, hence the explicit check. The layout is chosen only when a
-			// fresh view is inflated.
+			// fresh view is inflated; getItemViewType keeps recycled rows to their own layout.
 			if (atomList.get(position).getAdType()!=null && atomList.get(position).getAdType().equals("Wall_Points_Ad")) {
 				convertView = View.inflate(context, AppTools
 						.getLayoutIdByName(context, "ad_point_item"), null);

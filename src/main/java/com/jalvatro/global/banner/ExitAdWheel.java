@@ -97,7 +97,7 @@ public class ExitAdWheel {
 		Log.v("", "tableinit:2");
 		LogTools.e(this, "Banner size:" + adList.size());
 		// one page per group of four icons
-		for (int i = 0; i < (adList.size() / 4) + 1; i++) {
+		for (int i = 0; i < (adList.size() + 3) / 4; i++) {
 			LogTools.e(this, "Page id:" + i);
 			RelativeLayout outLayout = new RelativeLayout(context);
 			outLayout.setLayoutParams(new ViewGroup.LayoutParams(

@@ -82,15 +82,15 @@ public class BannerLogic{
 			if (ps != null) {
 				if (ps.length > 0) {
 					// Turns the per-platform percents into running totals in place on the Platform
-					// objects, then picks the first total that is at least key. For example,
+					// objects, then picks the first total that is above key. For example,
 					// 30,50,20 becomes 30,80,100, and key 45 picks the second entry. The check
-					// uses <=, so key 30 still picks the first.
+					// uses <, so key 30 picks the second and a 0 percent is never picked.
 					for (int i = 0; i < ps.length;i++) {
 						if(i>0){
 							int t=ps[i].getPercent()+ps[i-1].getPercent();
 							ps[i].setPercent(t);
 						}
-						if (key <= ps[i].getPercent()) {
+						if (key < ps[i].getPercent()) {
 							target=ps[i];
 							break;
 						}

@@ -70,8 +70,8 @@ public class TableLogic {
 			if (platform != null && platform.length > 0) {
 				// percents are accumulated so each platform covers its own range of 0..99
 				for (int i = 0; i < platform.length; i++) {
-					// Example: percents 30 and 70 become 30 and 100, so 0..30 picks the first and
-					// 31..99 the second. The running total is written back into the Platform
+					// Example: percents 30 and 70 become 30 and 100, so 0..29 picks the first and
+					// 30..99 the second. The running total is written back into the Platform
 					// objects with setPercent.
 					if (i > 0) {
 						int percent = platform[i].getPercent() + platform[i - 1].getPercent();
@@ -80,7 +80,7 @@ public class TableLogic {
 
 					// If the totals never reach the draw, target stays null and the fallback takes
 					// the first available platform.
-					if (random <= platform[i].getPercent()) {
+					if (random < platform[i].getPercent()) {
 						target = platform[i];
 						break;
 					}

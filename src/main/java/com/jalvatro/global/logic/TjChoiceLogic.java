@@ -56,7 +56,7 @@ public class TjChoiceLogic {
 					for (int i = 0; i < appList.size(); i++) {
 						// Items are matched on package name only.
 						if (appList.get(i).getPackageName().equals(lastAtom.getPackageName())) {
-							appList.remove(i);
+							appList.remove(i--);
 						}
 					}
 				}
@@ -66,7 +66,7 @@ public class TjChoiceLogic {
 					if (DeviceTools.isAppExist(context, appList.get(i).getPackageName())) {
 						int useTime = dbo.getAtomUseTime(appList.get(i));
 						if (useTime >= 2) {
-							appList.remove(i);
+							appList.remove(i--);
 						}
 					}
 				}

@@ -64,11 +64,11 @@ public class TjUpdateLogic {
 			LogTools.v(this, "Update App Data>>>");
 			isHasUpdate=true;//标志位置位
 			// The merge methods read the same config params and store combined bins. The raw
-			// strings below are stored in addition.
+			// strings below are stored in addition; the pay data merge runs after its raw string,
+			// which it replaces.
 			updateAppList();//合并Ad汇总
 			updateBannerList();//合并Banner汇总
 			updateTableList();
-			updatePayDataItemList();//payData合并
 			String bannerString=DecoderTools.replaceBlank(MobclickAgent.getConfigParams(context, "BannerData"));
 			dbo.setBannerData(bannerString);
 			String tableString=DecoderTools.replaceBlank(MobclickAgent.getConfigParams(context, "TableData"));
@@ -96,6 +96,7 @@ public class TjUpdateLogic {
 			dbo.setPush(push);
 			String payData=DecoderTools.replaceBlank(MobclickAgent.getConfigParams(context, "PayData")); 
 			dbo.setPayData(payData);
+			updatePayDataItemList();//payData合并
 			//版本号替换
 			dbo.setVersionNum(versionNew);
 		}
@@ -233,13 +234,13 @@ public class TjUpdateLogic {
 			}
 		}
 		// Numbered keys are read from _1 upward until the first missing or blank one. For example,
-		// with _1, _2 and _4 set, _4 is never read.
+		// with _1, _2 and _4 set, _4 is never read. A key that does not parse adds nothing.
 		int length=1;
 		String eachApp=MobclickAgent.getConfigParams(context, "JalvatroAdList_"+length);
 		while(eachApp!=null&&!eachApp.trim().equals("")){
 			TjBin bin=new TjBin();
 			bin=JsonConvertTools.getAdBin(eachApp);
-			for(int i=0;i<bin.getDispListAll().length;i++){
+			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				appAtoms.add(bin.getDispListAll()[i]);
 			}
 			length++;
@@ -269,7 +270,7 @@ public class TjUpdateLogic {
 		while(eachApp!=null&&!eachApp.trim().equals("")){
 			TjBin bin=new TjBin();
 			bin=JsonConvertTools.getAdBin(eachApp);
-			for(int i=0;i<bin.getDispListAll().length;i++){
+			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				bannerAtoms.add(bin.getDispListAll()[i]);
 			}
 			length++;
@@ -299,7 +300,7 @@ public class TjUpdateLogic {
 		while(eachApp!=null&&!eachApp.trim().equals("")){
 			TjBin bin=new TjBin();
 			bin=JsonConvertTools.getAdBin(eachApp);
-			for(int i=0;i<bin.getDispListAll().length;i++){
+			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				tableAtoms.add(bin.getDispListAll()[i]);
 			}
 			length++;
@@ -328,7 +329,7 @@ public class TjUpdateLogic {
 		while(eachApp!=null&&!eachApp.trim().equals("")){
 			TjBin bin=new TjBin();
 			bin=JsonConvertTools.getAdBin(eachApp);
-			for(int i=0;i<bin.getDispListAll().length;i++){
+			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				wallAtoms.add(bin.getDispListAll()[i]);
 			}
 			length++;
@@ -357,7 +358,7 @@ public class TjUpdateLogic {
 		while(eachApp!=null&&!eachApp.trim().equals("")){
 			TjBin bin=new TjBin();
 			bin=JsonConvertTools.getAdBin(eachApp);
-			for(int i=0;i<bin.getDispListAll().length;i++){
+			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				pointAtoms.add(bin.getDispListAll()[i]);
 			}
 			length++;
@@ -386,7 +387,7 @@ public class TjUpdateLogic {
 		while(eachApp!=null&&!eachApp.trim().equals("")){
 			TjPayData bin=new TjPayData();
 			bin=JsonConvertTools.getAdPayData(eachApp);
-			for(int i=0;i<bin.getPlatforms().length;i++){
+			for(int i=0;bin!=null&&i<bin.getPlatforms().length;i++){
 				payAtoms.add(bin.getPlatforms()[i]);
 			}
 			length++;

@@ -278,6 +278,9 @@ public class JalvatroBaseManager {
      * broadcasts carry a package URI, and a filter without a scheme does not match them.
      */
     public void registerInstallReceiver() {
+        if (installedReceiver != null) {
+            context.unregisterReceiver(installedReceiver);
+        }
         installedReceiver = new InstalledReceiver(getContext());
         IntentFilter intent = new IntentFilter();
         intent.addAction("android.intent.action.PACKAGE_ADDED");

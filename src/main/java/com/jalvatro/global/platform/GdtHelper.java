@@ -84,7 +84,8 @@ public class GdtHelper extends BaseAdHelper {
 
 	@Override
 	public void loadTable() {
-		iad.loadAd();
+		if (iad != null)
+			iad.loadAd();
 	}
 
 	@Override

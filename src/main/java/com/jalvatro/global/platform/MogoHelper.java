@@ -39,7 +39,6 @@ public class MogoHelper extends BaseAdHelper {
 	public void initTable() {
 		adsmogoFull = new AdsmogoInterstitial((Activity) getContext(),
 				AppTools.getMetaDataValue(getContext(), MOGO_ID), true);
-		adsmogoFull.setAdsmogoInterstitialListener(adsmogoFullListener);
 
 		adsmogoFullListener = new AdsmogoInterstitialListener() {
 
@@ -84,6 +83,7 @@ public class MogoHelper extends BaseAdHelper {
 			public void onInterstitialClickAd(String arg0) {
 			}
 		};
+		adsmogoFull.setAdsmogoInterstitialListener(adsmogoFullListener);
 
 	}
 

@@ -20,7 +20,6 @@ import com.jalvatro.global.utils.NetTools;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +46,7 @@ public final class ImageLoader {
 		this.handler = handler;
 	}
 
-	public void loadBitmap(final ViewGroup imageLayout) {
+	public synchronized void loadBitmap(final ViewGroup imageLayout) {
 		ImageView imageView = (ImageView) imageLayout
 				.findViewById(AppTools.getWidgetIdByName(context, imageViewId));
 		String url = (String) imageView.getTag();
@@ -106,7 +105,7 @@ public final class ImageLoader {
 		}
 	}
 
-	public void releaseBitmapCache() {
+	public synchronized void releaseBitmapCache() {
 		try {
 			if (imageCache != null) {
 				Set<Map.Entry<String, SoftReference<Bitmap>>> entrys = imageCache
@@ -208,8 +207,9 @@ public final class ImageLoader {
 			opts.inInputShareable = true;
 			SoftReference<Bitmap> soft_Bitmap = new SoftReference<Bitmap>(
 					BitmapFactory.decodeStream(fis, null, opts));
+			fis.close();
 			return soft_Bitmap.get();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return softBitmap.get();
@@ -223,13 +223,11 @@ public final class ImageLoader {
 			mTaskMap.put(url, target);
 		}
 
-		public void load(ViewGroup target, String url) {
-			mTaskMap.remove(target);
+		public synchronized void load(ViewGroup target, String url) {
+			mTaskMap.values().remove(target);
 			mTaskMap.put(url, target);
 			if (mIsWait) {
-				synchronized (this) {
-					notify();
-				}
+				notify();
 			}
 		}
 
@@ -239,15 +237,20 @@ public final class ImageLoader {
 			try {
 				while (mTaskMap.size() > 0) {
 					mIsWait = false;
-					url = mTaskMap.keySet().iterator().next();
-					final ViewGroup rootGroup = mTaskMap.remove(url);
+					final ViewGroup rootGroup;
+					synchronized (this) {
+						url = mTaskMap.keySet().iterator().next();
+						rootGroup = mTaskMap.remove(url);
+					}
 					ImageView imageView = (ImageView) rootGroup
 							.findViewById(AppTools.getWidgetIdByName(context,
 									imageViewId));
 					if (imageView.getTag() != null
 							&& imageView.getTag().equals(url)) {
 						final Bitmap b = getBitmap(url);
-						imageCache.put(url, new SoftReference<Bitmap>(b));
+						synchronized (ImageLoader.this) {
+							imageCache.put(url, new SoftReference<Bitmap>(b));
+						}
 						if (url == imageView.getTag()) {
 							final ImageView im = imageView;
 							handler.post(new Runnable() {
@@ -264,9 +267,11 @@ public final class ImageLoader {
 					}
 					if (mTaskMap.isEmpty()) {
 						try {
-							mIsWait = true;
 							synchronized (this) {
-								wait();
+								mIsWait = true;
+								while (mTaskMap.isEmpty()) {
+									wait();
+								}
 							}
 						} catch (InterruptedException ex) {
 							ex.printStackTrace();

@@ -25,11 +25,13 @@ public class InstalledReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
 			String packageName = intent.getDataString();
 			String pre = intent.getScheme();
+			// An update or reinstall sends the same broadcast; it is no new install.
+			boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 			LogTools.e(this, "Install Add:" + packageName);
 			// 广告逻辑
 			TjBin bin = null;
 			bin = dbo.getAdBin();
-			if (bin != null && bin.getDispListAll() != null) {
+			if (!replacing && bin != null && bin.getDispListAll() != null) {
 				try {
 					for (int i = 0; i < bin.getDispListAll().length; i++) {
 						String adPk = pre
@@ -54,7 +56,7 @@ public class InstalledReceiver extends BroadcastReceiver {
 			// 积分墙逻辑
 			TjBin bin2 = null;
 			bin2 = dbo.getPointBin();
-			if (bin2 != null && bin2.getDispListAll() != null) {
+			if (!replacing && bin2 != null && bin2.getDispListAll() != null) {
 				try {
 					for (int i = 0; i < bin2.getDispListAll().length; i++) {
 						String adPk = pre

@@ -193,7 +193,7 @@ public class ShowExitAd extends Dialog {
                 	((Button) layout.findViewById(AppTools.getWidgetIdByName(context,"neutralButton")))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                neutralButtonClickListener.onClick(dialog,-2);
+                                neutralButtonClickListener.onClick(dialog,-3);
                             }
                         });
                 }

@@ -149,7 +149,7 @@ public class ShowExitEmpty extends Dialog {
                 	((Button) layout.findViewById(AppTools.getWidgetIdByName(context,"neutralButton")))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                neutralButtonClickListener.onClick(dialog,-2);
+                                neutralButtonClickListener.onClick(dialog,-3);
                             }
                         });
                 }

@@ -280,10 +280,8 @@ public class ShowTableAd extends Dialog {
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// The neutral button reports BUTTON_NEGATIVE, the same value
-									// as the negative button.
 									neutralButtonClickListener.onClick(dialog,
-											DialogInterface.BUTTON_NEGATIVE);
+											DialogInterface.BUTTON_NEUTRAL);
 								}
 							});
 				}
