@@ -139,15 +139,17 @@ public final class ImageLoader {
 			mBitMap = getLoacalBitmap(path);
 		} else if (url != null && !url.trim().equals("")) {
 			SoftReference<Bitmap> softBitmap;
+			HttpURLConnection conn = null;
+			InputStream is = null;
 			try {
 				URL myFileUrl = new URL(url);
 
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl
+				conn = (HttpURLConnection) myFileUrl
 						.openConnection();
 				conn.setDoInput(true);
 				NetTools.netStrictMode();
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = sampleSize;
 				opts.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -164,6 +166,15 @@ public final class ImageLoader {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return defaultBitmap.get();
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null)
+					conn.disconnect();
 			}
 			mBitMap = softBitmap.get() == null ? defaultBitmap.get()
 					: softBitmap.get();
@@ -189,6 +200,13 @@ public final class ImageLoader {
 					bos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (bos != null)
+							bos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}.start();
