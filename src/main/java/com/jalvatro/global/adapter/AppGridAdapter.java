@@ -24,15 +24,15 @@ public class AppGridAdapter extends BaseAdapter {
 	public String APP_TITLE_ID = "app_title";
 	private List<TjAtom> atomList;
 	private Context context;
-	private ImageLoader laoder;
+	private ImageLoader loader;
 
 	public AppGridAdapter(Context context, List<TjAtom> atomList, Handler handler) {
 		this.atomList = atomList;
 		this.context = context;
 
-		laoder=new ImageLoader(handler, context);
-		laoder.setImgViewID(APP_IMAGEVIEW_ID);
-		laoder.setCache(true);
+		loader=new ImageLoader(handler, context);
+		loader.setImgViewID(APP_IMAGEVIEW_ID);
+		loader.setCache(true);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class AppGridAdapter extends BaseAdapter {
 		// Tag the icon with this row's URL before loadBitmap. A recycled convertView still carries
 		// the previous row's tag.
 		convertView.findViewById(AppTools.getWidgetIdByName(context, APP_IMAGEVIEW_ID)).setTag(atomList.get(position).getIconUrl());
-		laoder.loadBitmap((ViewGroup) convertView);
+		loader.loadBitmap((ViewGroup) convertView);
 		
 		TextView appName = (TextView) convertView.findViewById(AppTools.getWidgetIdByName(context, APP_TITLE_ID));
 		appName.setText(atomList.get(position).getAppName());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.jalvatro.global.interf.OnDownloadClcikListener;
+import com.jalvatro.global.interf.OnDownloadClickListener;
 import com.jalvatro.global.model.TjAtom;
 import com.jalvatro.global.service.ImageLoader;
 import com.jalvatro.global.utils.AppTools;
@@ -18,16 +18,16 @@ import java.util.List;
 public class AppListAdapter extends BaseAdapter {
 	private List<TjAtom> atomList;
 	private Context context;
-	private ImageLoader laoder;
+	private ImageLoader loader;
 
 	public AppListAdapter(Context context, List<TjAtom> atomList,
 			Handler handler) {
 		this.atomList = atomList;
 		this.context = context;
 
-		laoder = new ImageLoader(handler, context);
-		laoder.setImgViewID("app_list_item_icon");
-		laoder.setCache(true);
+		loader = new ImageLoader(handler, context);
+		loader.setImgViewID("app_list_item_icon");
+		loader.setCache(true);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class AppListAdapter extends BaseAdapter {
 		// The URL must be tagged first.
 		iconLayout.findViewById(AppTools
 				.getWidgetIdByName(context, "app_list_item_icon")).setTag(atomList.get(position).getIconUrl());
-		laoder.loadBitmap(iconLayout);
+		loader.loadBitmap(iconLayout);
 		TextView appName = (TextView) convertView.findViewById(AppTools
 				.getWidgetIdByName(context, "app_title"));
 		appName.setText(atomList.get(position).getAppName());
@@ -96,8 +96,8 @@ public class AppListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 					// With no listener registered, clicks are ignored.
-					if(onDownloadClcikListener!=null){
-						onDownloadClcikListener.download(atomList.get(position));
+					if(onDownloadClickListener!=null){
+						onDownloadClickListener.download(atomList.get(position));
 					}
 			}
 		});
@@ -112,15 +112,15 @@ public class AppListAdapter extends BaseAdapter {
 		this.atomList = atomList;
 	}
 
-	private OnDownloadClcikListener onDownloadClcikListener;
+	private OnDownloadClickListener onDownloadClickListener;
 
-	public OnDownloadClcikListener getOnDownloadClcikListener() {
-		return onDownloadClcikListener;
+	public OnDownloadClickListener getOnDownloadClickListener() {
+		return onDownloadClickListener;
 	}
 
-	public void setOnDownloadClcikListener(
-			OnDownloadClcikListener onDownloadClcikListener) {
-		this.onDownloadClcikListener = onDownloadClcikListener;
+	public void setOnDownloadClickListener(
+			OnDownloadClickListener onDownloadClickListener) {
+		this.onDownloadClickListener = onDownloadClickListener;
 	}
 
 }

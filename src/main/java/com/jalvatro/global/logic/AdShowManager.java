@@ -169,14 +169,14 @@ public class AdShowManager {
 		
 		customBuilder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				// arg2 is used as an index into adAtoms, so the dialog's adapter must list ads in
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// position is used as an index into adAtoms, so the dialog's adapter must list ads in
 				// the same order as this list.
 				if (NetTools.notConnectDialog(context, context.getString(AppTools.getStringIdByName(context, "ad_net_dialog_message")))) {
 
 					TjUserClickLogic logic=new TjUserClickLogic(context);
-					logic.downloadManager(adAtoms.get(arg2));
+					logic.downloadManager(adAtoms.get(position));
 				}
 				
 			}

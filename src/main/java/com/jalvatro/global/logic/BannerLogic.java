@@ -103,7 +103,7 @@ public class BannerLogic{
 		}
 		// If no running total reached key, target is null here and the fallback takes the first
 		// available platform.
-		platform=getAvilablePlatform(target);
+		platform=getAvailablePlatform(target);
 		return platform;
 	}
 
@@ -117,7 +117,7 @@ public class BannerLogic{
 				Platform target = getRandomPlatform();
 				if(target!=null){
 					LogTools.e(this, "adChoice3:"+target.getName());
-					// Names are lower-cased here but compared exactly in isPatformAvailable, so a
+					// Names are lower-cased here but compared exactly in isPlatformAvailable, so a
 					// mixed-case name can be picked there yet match no branch here.
 					if (target.getName().toLowerCase()
 							.equals(Platform.GDT)) {
@@ -166,20 +166,20 @@ public class BannerLogic{
 	/**
 	 * 根据百分比逻辑寻找是否存在可用的平台，如不存在，则从所有平台寻找可用平台
 	 */
-	private Platform getAvilablePlatform(Platform target){
+	private Platform getAvailablePlatform(Platform target){
 		Platform platform = null;
 		if (dbo.getBannerData() != null) {
 			if (dbo.getBannerData().getPlatforms() != null) {
 				
 				LogTools.e(this, "Banner before:"+(target != null ? target.getName() : null));
 				if (target != null) {
-					if (!isPatformAvailable(target)) {
+					if (!isPlatformAvailable(target)) {
 						Platform[] ps = dbo.getBannerData().getPlatforms();
 
 						if (ps != null) {
 							if (ps.length > 0) {
 								for (int i = 0; i < ps.length; i++) {
-									if (isPatformAvailable(ps[i])) {
+									if (isPlatformAvailable(ps[i])) {
 										target = ps[i];
 										break;
 									}
@@ -193,7 +193,7 @@ public class BannerLogic{
 					if (ps != null) {
 						if (ps.length > 0) {
 							for (int i = 0; i < ps.length; i++) {
-								if (isPatformAvailable(ps[i])) {
+								if (isPlatformAvailable(ps[i])) {
 									target = ps[i];
 									break;
 								}
@@ -203,7 +203,7 @@ public class BannerLogic{
 				}
 				
 				LogTools.e(this, "Banner after:"+(target != null ? target.getName() : null));
-				if(isPatformAvailable(target)){
+				if(isPlatformAvailable(target)){
 					platform=target;
 				}else{
 					platform=null;
@@ -221,7 +221,7 @@ public class BannerLogic{
 	 * A platform counts as available only when its SDK core class can be loaded. The own "jalvatro"
 	 * platform needs no SDK and is always available.
 	 */
-	private boolean isPatformAvailable(Platform platform){
+	private boolean isPlatformAvailable(Platform platform){
 		boolean available=false;
 		if(platform!=null){
 			try {

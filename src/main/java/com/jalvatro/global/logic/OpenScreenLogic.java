@@ -52,7 +52,7 @@ public class OpenScreenLogic {
 	}
 
 	/**
-	 * Makes a weighted random pick, then falls back through getAvilablePlatform. Returns null when
+	 * Makes a weighted random pick, then falls back through getAvailablePlatform. Returns null when
 	 * the data or list is missing, when the switcher is "off", or on any exception. A null
 	 * switcher throws in trim() and so also gives null.
 	 */
@@ -90,7 +90,7 @@ public class OpenScreenLogic {
 		catch(Exception e){
 			return null;
 		}
-		target = getAvilablePlatform(target);
+		target = getAvailablePlatform(target);
 
 		return target;
 	}
@@ -154,16 +154,16 @@ public class OpenScreenLogic {
 	 * Keeps target if its SDK is present, otherwise takes the first available platform in list
 	 * order. Returns null if none is available or the open data is gone.
 	 */
-	private Platform getAvilablePlatform(Platform target) {
+	private Platform getAvailablePlatform(Platform target) {
 		Platform result = null;
 		if (dbo.getOpenData() != null && dbo.getOpenData().getPlatforms() != null) {
 			LogTools.e(this, "Table before:" + (target != null ? target.getName() : null));
 
-			if (target == null || !isPatformAvailable(target)) {
+			if (target == null || !isPlatformAvailable(target)) {
 				Platform[] platform = dbo.getOpenData().getPlatforms();
 				if (platform != null && platform.length > 0) {
 					for (int i = 0; i < platform.length; i++) {
-						if (isPatformAvailable(platform[i])) {
+						if (isPlatformAvailable(platform[i])) {
 							LogTools.e(this, "Available platform:" + platform[i].getName());
 							target = platform[i];
 							break;
@@ -173,7 +173,7 @@ public class OpenScreenLogic {
 			}
 			LogTools.e(this, "Table after:" + (target != null ? target.getName() : null));
 
-			if (isPatformAvailable(target) == false) {
+			if (isPlatformAvailable(target) == false) {
 				result = null;
 			} else {
 				result = target;
@@ -186,30 +186,30 @@ public class OpenScreenLogic {
 	 * The Jalvatro platform needs no SDK class. Every other platform needs an exact, case-sensitive
 	 * name match and its core class on the classpath. Exceptions give false.
 	 */
-	private boolean isPatformAvailable(Platform itme) {
+	private boolean isPlatformAvailable(Platform item) {
 		boolean result = false;
-		if (itme != null) {
+		if (item != null) {
 			try{
-				if (itme.getName().equals(Platform.JALVATRO)) {
+				if (item.getName().equals(Platform.JALVATRO)) {
 					result = true;
 				} 
-				else if (itme.getName().equals(Platform.GDT) && AppTools.isClassExist(TABLE_GDT_CORE_CLASS)) {
+				else if (item.getName().equals(Platform.GDT) && AppTools.isClassExist(TABLE_GDT_CORE_CLASS)) {
 					result = true;
-				} else if (itme.getName().equals(Platform.MOGO) && AppTools.isClassExist(TABLE_MOGO_CORE_CLASS)) {
+				} else if (item.getName().equals(Platform.MOGO) && AppTools.isClassExist(TABLE_MOGO_CORE_CLASS)) {
 					result = true;
-				} else if (itme.getName().equals(Platform.ADCOCO) && AppTools.isClassExist(TABLE_COCO_CORE_CLASS)) {
+				} else if (item.getName().equals(Platform.ADCOCO) && AppTools.isClassExist(TABLE_COCO_CORE_CLASS)) {
 					result = true;
 				} 
-				else if (itme.getName().equals(Platform.SEVEN) && AppTools.isClassExist(TABLE_SEVEN_CORE_CLASS)) {
+				else if (item.getName().equals(Platform.SEVEN) && AppTools.isClassExist(TABLE_SEVEN_CORE_CLASS)) {
 					result = true;
 				}
-				else if (itme.getName().equals(Platform.ADMOB) && AppTools.isClassExist(TABLE_ADMOB_CORE_CLASS)) {
+				else if (item.getName().equals(Platform.ADMOB) && AppTools.isClassExist(TABLE_ADMOB_CORE_CLASS)) {
 					result = true;
 				}
-				else if (itme.getName().equals(Platform.INMOBI) && AppTools.isClassExist(TABLE_INMOBI_CORE_CLASS)) {
+				else if (item.getName().equals(Platform.INMOBI) && AppTools.isClassExist(TABLE_INMOBI_CORE_CLASS)) {
 					result = true;
 				}
-				else if (itme.getName().equals(Platform.CHARTBOOST) && AppTools.isClassExist(TABLE_BOOST_CORE_CLASS)) {
+				else if (item.getName().equals(Platform.CHARTBOOST) && AppTools.isClassExist(TABLE_BOOST_CORE_CLASS)) {
 					result = true;
 				}
 			}

@@ -13,7 +13,7 @@ public class TjType {
 
     public static final String AD_TABLE_SPLASH = "Splash_Mogo";
 
-    public static final String AD_PUSH_DDODING = "Push_Jalvatro";
+    public static final String AD_PUSH_JALVATRO = "Push_Jalvatro";
 
     public static final String AD_LIST = "List_Ad";
 

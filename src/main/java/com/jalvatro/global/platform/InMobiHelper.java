@@ -127,11 +127,11 @@ public class InMobiHelper extends BaseAdHelper {
 
 		bannerAdView.loadBanner();
 		// 320x50 dp banner size in pixels
-		float sacle = getContext().getResources().getDisplayMetrics().density;
+		float scale = getContext().getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel: at density 1.5, 320*1.5+0.5 = 480.5 gives 480 px
 		// wide and 50*1.5+0.5 = 75.5 gives 75 px high.
-		int width = (int) (320 * sacle + 0.5f);
-		int height = (int) (50 * sacle + 0.5f);
+		int width = (int) (320 * scale + 0.5f);
+		int height = (int) (50 * scale + 0.5f);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
 		bannerAdView.setLayoutParams(layoutParams);
 

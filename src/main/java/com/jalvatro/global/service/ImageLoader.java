@@ -136,7 +136,7 @@ public final class ImageLoader {
 		}
 		Bitmap mBitMap = null;
 		if (isPicCanLoadFromLocal(path)) {
-			mBitMap = getLoacalBitmap(path);
+			mBitMap = getLocalBitmap(path);
 		} else if (url != null && !url.trim().equals("")) {
 			SoftReference<Bitmap> softBitmap;
 			HttpURLConnection conn = null;
@@ -212,7 +212,7 @@ public final class ImageLoader {
 		}.start();
 	}
 
-	public Bitmap getLoacalBitmap(String url) {
+	public Bitmap getLocalBitmap(String url) {
 		SoftReference<Bitmap> softBitmap = new SoftReference<Bitmap>(
 				BitmapFactory.decodeResource(context.getResources(),
 						AppTools.getDrawableIdByName(context, "android_logo")));

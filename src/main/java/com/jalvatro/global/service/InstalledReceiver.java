@@ -29,21 +29,20 @@ public class InstalledReceiver extends BroadcastReceiver {
 			boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 			LogTools.e(this, "Install Add:" + packageName);
 			// 广告逻辑
-			TjBin bin = null;
-			bin = dbo.getAdBin();
-			if (!replacing && bin != null && bin.getDispListAll() != null) {
+			TjBin adBin = dbo.getAdBin();
+			if (!replacing && adBin != null && adBin.getDispListAll() != null) {
 				try {
-					for (int i = 0; i < bin.getDispListAll().length; i++) {
+					for (int i = 0; i < adBin.getDispListAll().length; i++) {
 						String adPk = pre
 								+ ":"
-								+ bin.getDispListAll()[i].getPackageName()
+								+ adBin.getDispListAll()[i].getPackageName()
 										.trim().toLowerCase();
 						String pn = packageName.trim().toLowerCase();
 						LogTools.e(this, "Adpk:" + adPk + ", Install:"
 								+ pn);
 						if (adPk.equals(pn)) {
 							UmEventManager.adInstallCompleteEvent(context,
-									"NULL", bin.getDispListAll()[i].getAppName());
+									"NULL", adBin.getDispListAll()[i].getAppName());
 							LogTools.v(this, "Ad:" + adPk + ",Brodcase:"
 									+ pn);
 							break;
@@ -54,21 +53,20 @@ public class InstalledReceiver extends BroadcastReceiver {
 				}
 			}
 			// 积分墙逻辑
-			TjBin bin2 = null;
-			bin2 = dbo.getPointBin();
-			if (!replacing && bin2 != null && bin2.getDispListAll() != null) {
+			TjBin pointBin = dbo.getPointBin();
+			if (!replacing && pointBin != null && pointBin.getDispListAll() != null) {
 				try {
-					for (int i = 0; i < bin2.getDispListAll().length; i++) {
+					for (int i = 0; i < pointBin.getDispListAll().length; i++) {
 						String adPk = pre
 								+ ":"
-								+ bin2.getDispListAll()[i].getPackageName()
+								+ pointBin.getDispListAll()[i].getPackageName()
 										.trim().toLowerCase();
 						String pn = packageName.trim().toLowerCase();
 						LogTools.e(this, "Point Adpk:" + adPk + ", Install:"
 								+ pn);
 						if (adPk.equals(pn)
 								&& getOnPointsAwardListener() != null) {
-							float points = bin2.getDispListAll()[i].getCoin();
+							float points = pointBin.getDispListAll()[i].getCoin();
 							if (points < 0)
 								points = 0.0f;
 							getOnPointsAwardListener()

@@ -25,7 +25,7 @@ public class DecoderTools {
 	/**
 	 * The first number characters of the name, or the whole name when it is shorter.
 	 */
-	public static String getPerfixByNumber(String name, int number) {
+	public static String getPrefixByNumber(String name, int number) {
 		if (name == null) {
 			return "";
 		}

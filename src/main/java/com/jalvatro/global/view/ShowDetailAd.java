@@ -26,7 +26,7 @@ import java.io.File;
  * 展示全屏广告
  */
 public class ShowDetailAd extends Activity {
-	private  ImageLoader laoder;
+	private  ImageLoader loader;
 	private Handler loaderHandler = new Handler();
 	private TjAtom adAtom;
 	@Override
@@ -51,15 +51,15 @@ public class ShowDetailAd extends Activity {
 	
 	
 	public void init(){
-		laoder = new ImageLoader(loaderHandler,this);
-		laoder.setImgViewID("ad_full_screen_loadimage");
-		laoder.setCache(true);
+		loader = new ImageLoader(loaderHandler,this);
+		loader.setImgViewID("ad_full_screen_loadimage");
+		loader.setCache(true);
 		ViewGroup icon  = (ViewGroup)findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_icon"));
 		// The image URL is carried in the view's tag, so it must be set before loadBitmap receives
 		// the container.
 		icon.findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_loadimage")).setTag(adAtom.getIconUrl());
 		LogTools.v(this,"Icon Url:"+adAtom.getIconUrl());
-		laoder.loadBitmap(icon);
+		loader.loadBitmap(icon);
 		
 		TextView appName = (TextView)findViewById(AppTools.getWidgetIdByName(this,"ad_full_scren_appname"));
 		// Concatenating with "" always yields a String; a null name shows as the text "null".
@@ -70,7 +70,7 @@ public class ShowDetailAd extends Activity {
 		
 		ViewGroup page  = (ViewGroup)findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_page"));
         page.findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_loadimage")).setTag(adAtom.getBigImageUrl());
-        laoder.loadBitmap(page);
+        loader.loadBitmap(page);
         
         Button closeButton = (Button)findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_close"));
         closeButton.setOnClickListener(new View.OnClickListener() {

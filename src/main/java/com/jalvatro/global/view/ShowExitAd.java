@@ -103,14 +103,14 @@ public class ShowExitAd extends Dialog {
             return this;
         }
         
-        public Builder setNeutralButton(int negativeButtonText, DialogInterface.OnClickListener listener) {
-            this.neutralButtonText = (String) context.getText(negativeButtonText);
+        public Builder setNeutralButton(int neutralButtonText, DialogInterface.OnClickListener listener) {
+            this.neutralButtonText = (String) context.getText(neutralButtonText);
             this.neutralButtonClickListener = listener;
             return this;
         }
 
-        public Builder setNeutralButton(String negativeButtonText, DialogInterface.OnClickListener listener) {
-            this.neutralButtonText = negativeButtonText;
+        public Builder setNeutralButton(String neutralButtonText, DialogInterface.OnClickListener listener) {
+            this.neutralButtonText = neutralButtonText;
             this.neutralButtonClickListener = listener;
             return this;
         }

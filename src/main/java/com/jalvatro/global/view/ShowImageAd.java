@@ -25,7 +25,7 @@ import java.io.File;
  * 展示全屏广告
  */
 public class ShowImageAd extends Activity {
-	private  ImageLoader laoder;
+	private  ImageLoader loader;
 	private Handler loaderHandler = new Handler();
 	private TjAtom adAtom;
 	@Override
@@ -47,12 +47,12 @@ public class ShowImageAd extends Activity {
 	
 	
 	public void init(){
-		laoder = new ImageLoader(loaderHandler,this);
-		laoder.setImgViewID("ad_full_screen_loadimage");
-		laoder.setCache(true);
+		loader = new ImageLoader(loaderHandler,this);
+		loader.setImgViewID("ad_full_screen_loadimage");
+		loader.setCache(true);
 		ViewGroup page  = (ViewGroup)findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_page"));
         page.findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_loadimage")).setTag(adAtom.getBigImageUrl());
-        laoder.loadBitmap(page);
+        loader.loadBitmap(page);
         
         Button closeButton = (Button)findViewById(AppTools.getWidgetIdByName(this,"ad_full_screen_close"));
         closeButton.setOnClickListener(new View.OnClickListener() {

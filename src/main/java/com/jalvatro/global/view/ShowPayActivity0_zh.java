@@ -34,7 +34,7 @@ public class ShowPayActivity0_zh extends Activity {
 
 	private static String UnityObjectName;
 	private RelativeLayout root;
-	public static ShowPayActivity0_zh activit;
+	public static ShowPayActivity0_zh activity;
 	private ProgressDialog mProgressDialog;
 	private Context context;
 	private JalvatroBaseManager jalvatro;
@@ -65,7 +65,7 @@ public class ShowPayActivity0_zh extends Activity {
 		root = (RelativeLayout) View.inflate(this,
 				AppTools.getLayoutIdByName(this, "dodingpaygold0_zh"), null);
 		context = ShowPayActivity0_zh.this;
-		activit = ShowPayActivity0_zh.this;
+		activity = ShowPayActivity0_zh.this;
 		jalvatro = new JalvatroBaseManager(this);
 
 		setContentView(AppTools.getLayoutIdByName(this, "dodingpaygold0_zh"));
@@ -218,16 +218,16 @@ public class ShowPayActivity0_zh extends Activity {
 			}
 		});
 
-		RelativeLayout bugButton1 = (RelativeLayout) findViewById(AppTools
+		RelativeLayout buyButton1 = (RelativeLayout) findViewById(AppTools
 				.getWidgetIdByName(ShowPayActivity0_zh.this, "table1"));
 
-		bugButton1.setOnClickListener(new OnClickListener() {
+		buyButton1.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				Log.v("", "pay_1");
 
-				MainActivity.checkFee(activit, new SMSListener() {
+				MainActivity.checkFee(activity, new SMSListener() {
 
 					@Override
 					public void smsOK() {

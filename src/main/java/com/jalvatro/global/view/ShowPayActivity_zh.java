@@ -301,10 +301,10 @@ public class ShowPayActivity_zh extends Activity {
 			}
 		});
 
-		RelativeLayout bugButton1 = (RelativeLayout) findViewById(AppTools
+		RelativeLayout buyButton1 = (RelativeLayout) findViewById(AppTools
 				.getWidgetIdByName(ShowPayActivity_zh.this, "table1"));
 
-		bugButton1.setOnClickListener(new OnClickListener() {
+		buyButton1.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -330,10 +330,10 @@ public class ShowPayActivity_zh extends Activity {
 			}
 		});
 
-		RelativeLayout bugButton2 = (RelativeLayout) findViewById(AppTools
+		RelativeLayout buyButton2 = (RelativeLayout) findViewById(AppTools
 				.getWidgetIdByName(ShowPayActivity_zh.this, "table2"));
 
-		bugButton2.setOnClickListener(new OnClickListener() {
+		buyButton2.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -358,10 +358,10 @@ public class ShowPayActivity_zh extends Activity {
 			}
 		});
 
-		RelativeLayout bugButton3 = (RelativeLayout) findViewById(AppTools
+		RelativeLayout buyButton3 = (RelativeLayout) findViewById(AppTools
 				.getWidgetIdByName(ShowPayActivity_zh.this, "table3"));
 
-		bugButton3.setOnClickListener(new OnClickListener() {
+		buyButton3.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -386,10 +386,10 @@ public class ShowPayActivity_zh extends Activity {
 			}
 		});
 
-		RelativeLayout bugButton4 = (RelativeLayout) findViewById(AppTools
+		RelativeLayout buyButton4 = (RelativeLayout) findViewById(AppTools
 				.getWidgetIdByName(ShowPayActivity_zh.this, "table4"));
 
-		bugButton4.setOnClickListener(new OnClickListener() {
+		buyButton4.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.jalvatro.global.adapter.AppListAdapter;
 import com.jalvatro.global.banner.ImageWheel;
-import com.jalvatro.global.interf.OnDownloadClcikListener;
+import com.jalvatro.global.interf.OnDownloadClickListener;
 import com.jalvatro.global.logic.TjUserClickLogic;
 import com.jalvatro.global.model.TjAtom;
 import com.jalvatro.global.utils.AppTools;
@@ -54,7 +54,7 @@ public class ShowWallAd extends Activity {
 
 	private void init() {
 		AppListAdapter adapter = new AppListAdapter(this, adList, handler);
-		adapter.setOnDownloadClcikListener(new OnDownloadClcikListener() {
+		adapter.setOnDownloadClickListener(new OnDownloadClickListener() {
 			@Override
 			public void download(TjAtom atom) {
 				// downloadManager runs only when notConnectDialog returns true.
