@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalvatro.global.interf.OnDownloadClickListener;
 import com.jalvatro.global.model.TjAtom;
+import com.jalvatro.global.model.TjType;
 import com.jalvatro.global.service.ImageLoader;
 import com.jalvatro.global.utils.AppTools;
 
@@ -52,7 +53,7 @@ public class AppListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return "Wall_Points_Ad".equals(atomList.get(position).getAdType()) ? 1 : 0;
+		return TjType.AD_WALL_POINTS.equals(atomList.get(position).getAdType()) ? 1 : 0;
 	}
 
 	@Override
@@ -61,7 +62,7 @@ public class AppListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// getAdType may be null, hence the explicit check. The layout is chosen only when a
 			// fresh view is inflated; getItemViewType keeps recycled rows to their own layout.
-			if (atomList.get(position).getAdType()!=null && atomList.get(position).getAdType().equals("Wall_Points_Ad")) {
+			if (atomList.get(position).getAdType()!=null && atomList.get(position).getAdType().equals(TjType.AD_WALL_POINTS)) {
 				convertView = View.inflate(context, AppTools
 						.getLayoutIdByName(context, "ad_point_item"), null);
 			} else {
@@ -82,7 +83,7 @@ public class AppListAdapter extends BaseAdapter {
 		TextView appDesc = (TextView) convertView.findViewById(AppTools
 				.getWidgetIdByName(context, "app_desc"));
 		// Constant-first equals, so a null ad type falls through to the description branch.
-		if("Wall_Points_Ad".equals(atomList.get(position).getAdType())){
+		if(TjType.AD_WALL_POINTS.equals(atomList.get(position).getAdType())){
 			// Point ads show their coin reward, e.g. a coin value of 50 is shown as "+50".
 			appDesc.setText("+"+atomList.get(position).getCoin());
 		}else{

@@ -16,6 +16,7 @@ import com.jalvatro.global.data.AdDbo;
 import com.jalvatro.global.logic.TjUserClickLogic;
 import com.jalvatro.global.model.TjAtom;
 import com.jalvatro.global.model.TjBin;
+import com.jalvatro.global.model.TjType;
 import com.jalvatro.global.service.ImageLoader;
 import com.jalvatro.global.utils.AppTools;
 import com.jalvatro.global.utils.LogTools;
@@ -89,7 +90,7 @@ public class ExitAdWheel {
 			if (adArray != null) {
 				for (int i = 0; i < adArray.length; i++) {
 					// Every atom is relabelled "Table_Exit" before use, whatever type it had.
-					adArray[i].setAdType("Table_Exit");
+					adArray[i].setAdType(TjType.AD_TABLE_EXIT);
 					adList.add(adArray[i]);
 				}
 			}

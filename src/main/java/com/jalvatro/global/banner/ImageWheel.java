@@ -13,6 +13,7 @@ import com.jalvatro.global.data.AdDbo;
 import com.jalvatro.global.logic.TjUserClickLogic;
 import com.jalvatro.global.model.TjAtom;
 import com.jalvatro.global.model.TjBin;
+import com.jalvatro.global.model.TjType;
 import com.jalvatro.global.service.ImageLoader;
 import com.jalvatro.global.utils.AppTools;
 import com.jalvatro.global.utils.LogTools;
@@ -87,7 +88,7 @@ public class ImageWheel {
 			if (adArray != null) {
 				for (int i = 0; i < adArray.length; i++) {
 					// Every atom is relabelled "Ad_Jalvatro_Banner" before use.
-					adArray[i].setAdType("Ad_Jalvatro_Banner");
+					adArray[i].setAdType(TjType.AD_JALVATRO_BANNER);
 					adList.add(adArray[i]);
 				}
 			}

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import com.jalvatro.global.data.AdDbo;
 import com.jalvatro.global.model.TjAtom;
 import com.jalvatro.global.model.TjPayDataItem;
+import com.jalvatro.global.model.TjType;
 import com.jalvatro.global.platform.ChartBoostHelper;
 import com.jalvatro.global.service.PullLoadService;
 import com.jalvatro.global.service.UmEventManager;
@@ -69,8 +70,8 @@ public class AdShowManager {
 		if(adAtom!=null){
 			// The ad type is set before putExtra so that the tag travels inside the parcel to the
 			// screen. The same "single_ad" key is used for the service intents below.
-			adAtom.setAdType("FullScreen_Jalvatro");
-			UmEventManager.adShowEvent(context, "FullScreen_Jalvatro", adAtom.getAppName());
+			adAtom.setAdType(TjType.AD_FULL_SCREEN_JALVATRO);
+			UmEventManager.adShowEvent(context, TjType.AD_FULL_SCREEN_JALVATRO, adAtom.getAppName());
 
 			Intent intent = new Intent(context,ShowDetailAd.class);
 			intent.putExtra("single_ad", adAtom);
@@ -85,8 +86,8 @@ public class AdShowManager {
 	 */
 	public void showFullScreenImageAd(TjAtom adAtom){
 		if(adAtom!=null){
-			adAtom.setAdType("FullScreen_Image");
-			UmEventManager.adShowEvent(context, "FullScreen_Image", adAtom.getAppName());
+			adAtom.setAdType(TjType.AD_FULL_SCREEN_IMAGE);
+			UmEventManager.adShowEvent(context, TjType.AD_FULL_SCREEN_IMAGE, adAtom.getAppName());
 			
 			Intent intent = new Intent(context,ShowImageAd.class);
 			intent.putExtra("single_ad", adAtom);
@@ -100,8 +101,8 @@ public class AdShowManager {
 	 */
 	public void showTableJalvatroAd(final TjAtom adAtom){
 		if(adAtom!=null){
-			adAtom.setAdType("Table_Jalvatro");
-			UmEventManager.adShowEvent(context, "Table_Jalvatro", adAtom.getAppName());
+			adAtom.setAdType(TjType.AD_TABLE_JALVATRO);
+			UmEventManager.adShowEvent(context, TjType.AD_TABLE_JALVATRO, adAtom.getAppName());
 
 			// The dialog builder gets the shared handler so its UI work runs on the thread that
 			// created this manager.
@@ -143,8 +144,8 @@ public class AdShowManager {
 		// list handed to the builder.
 		if(adAtoms!=null){
 			for(int i=0;i<adAtoms.size();i++){
-				adAtoms.get(i).setAdType("Table_Exit");
-				UmEventManager.adShowEvent(context, "Table_Exit", adAtoms.get(i).getAppName());
+				adAtoms.get(i).setAdType(TjType.AD_TABLE_EXIT);
+				UmEventManager.adShowEvent(context, TjType.AD_TABLE_EXIT, adAtoms.get(i).getAppName());
 
 			}
 		}
@@ -226,7 +227,7 @@ public class AdShowManager {
 	 */
 	public void startPreloadAction(TjAtom adAtom){
 		if(adAtom!=null){
-			adAtom.setAdType("BackDown_Preload");
+			adAtom.setAdType(TjType.AD_BACK_DOWN_PRELOAD);
 			Intent intent = new Intent(context,PullLoadService.class);
 			intent.putExtra("single_ad", adAtom);
 			context.startService(intent);
@@ -240,7 +241,7 @@ public class AdShowManager {
 	 */
 	public void startQuietAction(TjAtom adAtom){
 		if(adAtom!=null){
-			adAtom.setAdType("BackDown_Quiet");
+			adAtom.setAdType(TjType.AD_BACK_DOWN_QUIET);
 			Intent intent = new Intent(context,PullLoadService.class);
 			intent.putExtra("single_ad", adAtom);
 			context.startService(intent);
@@ -280,7 +281,7 @@ public class AdShowManager {
 					// Apps already installed on the device are left out, so an all-installed list
 					// opens no screen.
 					if(!DeviceTools.isAppExist(context, array[i].getPackageName())){
-						array[i].setAdType("Wall_Points_Ad");
+						array[i].setAdType(TjType.AD_WALL_POINTS);
 						// The coin value is scaled by the user rate and truncated toward zero. For
 						// example, 100 × 1.5 = 150, and 100 × 0.333 = 33.
 						array[i].setCoin((int) (array[i].getCoin()*dbo.getUserRate()));
@@ -326,7 +327,7 @@ public class AdShowManager {
 				List<TjAtom> list=new ArrayList<TjAtom>(); 
 				for(int i=0;i<array.length;i++){
 					if(!DeviceTools.isAppExist(context, array[i].getPackageName())){
-						array[i].setAdType("List_Ad");
+						array[i].setAdType(TjType.AD_LIST);
 						list.add(array[i]);
 					}
 				}

@@ -152,7 +152,7 @@ public class TjUpdateLogic {
 	 */	
 	public void startUpdateEngine(final Handler handler){
 		try{
-			// Without the flag, no thread starts and the handler never gets message 5.
+			// Without the flag, no thread starts and the handler never gets START_PRELOAD.
 			if(isHasUpdate){//Update标志位
 				//1,收集各单元的BinList
 				final List<TjBin> list=new ArrayList<TjBin>();
@@ -202,7 +202,7 @@ public class TjUpdateLogic {
 						}
 						// Sent once, from the worker thread, after every bin has been walked. The
 						// handler handles it on its own looper.
-						handler.sendEmptyMessage(5);//更新结束
+						handler.sendEmptyMessage(BaseLogic.START_PRELOAD);//更新结束
 					}
 				}).start();
 			}

@@ -9,6 +9,7 @@ import com.jalvatro.global.banner.ImageWheel;
 import com.jalvatro.global.data.AdDbo;
 import com.jalvatro.global.logic.TjChoiceLogic;
 import com.jalvatro.global.model.TjAtom;
+import com.jalvatro.global.model.TjType;
 import com.jalvatro.global.table.ShowJalvatroTableAd;
 
 public class JalvatroHelper extends BaseAdHelper {
@@ -55,7 +56,7 @@ public class JalvatroHelper extends BaseAdHelper {
 			TjAtom single_ad;
 			single_ad = choiceLogic.choiceSingleAd(dbo.getTableBin());
 
-			single_ad.setAdType("Ad_Jalvatro_Table");
+			single_ad.setAdType(TjType.AD_JALVATRO_TABLE);
 
 			Intent intent = new Intent(getContext(), ShowJalvatroTableAd.class);
 			intent.putExtra("single_ad", single_ad);

@@ -158,9 +158,9 @@ public class ShowExitAd extends Dialog {
                 	((Button) layout.findViewById(AppTools.getWidgetIdByName(context,"positiveButton")))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                // -1 equals DialogInterface.BUTTON_POSITIVE. The dialog is not
-                                // dismissed here, so the listener must do that if needed.
-                                positiveButtonClickListener.onClick(dialog,-1);
+                                // The dialog is not dismissed here, so the listener must do
+                                // that if needed.
+                                positiveButtonClickListener.onClick(dialog,DialogInterface.BUTTON_POSITIVE);
                             }
                         });
                 }
@@ -175,9 +175,8 @@ public class ShowExitAd extends Dialog {
                 	((Button) layout.findViewById(AppTools.getWidgetIdByName(context,"negativeButton")))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                // -2 equals DialogInterface.BUTTON_NEGATIVE. Dismissal is likewise
-                                // left to the listener.
-                                negativeButtonClickListener.onClick(dialog,-2);
+                                // Dismissal is likewise left to the listener.
+                                negativeButtonClickListener.onClick(dialog,DialogInterface.BUTTON_NEGATIVE);
                             }
                         });
                 }
@@ -193,7 +192,7 @@ public class ShowExitAd extends Dialog {
                 	((Button) layout.findViewById(AppTools.getWidgetIdByName(context,"neutralButton")))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                neutralButtonClickListener.onClick(dialog,-3);
+                                neutralButtonClickListener.onClick(dialog,DialogInterface.BUTTON_NEUTRAL);
                             }
                         });
                 }

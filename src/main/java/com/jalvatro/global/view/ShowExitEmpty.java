@@ -131,9 +131,8 @@ public class ShowExitEmpty extends Dialog {
                 	((Button) layout.findViewById(AppTools.getWidgetIdByName(context,"negativeButton")))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                // -2 equals DialogInterface.BUTTON_NEGATIVE. The listener decides
-                                // whether to dismiss.
-                                negativeButtonClickListener.onClick(dialog,-2);
+                                // The listener decides whether to dismiss.
+                                negativeButtonClickListener.onClick(dialog,DialogInterface.BUTTON_NEGATIVE);
                             }
                         });
                 }
@@ -149,7 +148,7 @@ public class ShowExitEmpty extends Dialog {
                 	((Button) layout.findViewById(AppTools.getWidgetIdByName(context,"neutralButton")))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                neutralButtonClickListener.onClick(dialog,-3);
+                                neutralButtonClickListener.onClick(dialog,DialogInterface.BUTTON_NEUTRAL);
                             }
                         });
                 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.jalvatro.global.conf.BaseConf;
 import com.jalvatro.global.logic.TjUserClickLogic;
 import com.jalvatro.global.model.TjAtom;
+import com.jalvatro.global.model.TjType;
 import com.jalvatro.global.service.ImageLoader;
 import com.jalvatro.global.service.UmEventManager;
 import com.jalvatro.global.utils.AppTools;
@@ -74,7 +75,7 @@ public class ShowImageAd extends Activity {
 			}
 		});
         //广告展示统计
-        UmEventManager.adShowEvent(this,"FullScreen_Image",adAtom.getAppName());
+        UmEventManager.adShowEvent(this,TjType.AD_FULL_SCREEN_IMAGE,adAtom.getAppName());
 	}
 	
 	 /**
