@@ -238,8 +238,7 @@ public class TjUpdateLogic {
 		int length=1;
 		String eachApp=MobclickAgent.getConfigParams(context, "JalvatroAdList_"+length);
 		while(eachApp!=null&&!eachApp.trim().equals("")){
-			TjBin bin=new TjBin();
-			bin=JsonConvertTools.getAdBin(eachApp);
+			TjBin bin=JsonConvertTools.getAdBin(eachApp);
 			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				appAtoms.add(bin.getDispListAll()[i]);
 			}
@@ -268,8 +267,7 @@ public class TjUpdateLogic {
 		int length=1;
 		String eachApp=MobclickAgent.getConfigParams(context, "JalvatroBanner_"+length);
 		while(eachApp!=null&&!eachApp.trim().equals("")){
-			TjBin bin=new TjBin();
-			bin=JsonConvertTools.getAdBin(eachApp);
+			TjBin bin=JsonConvertTools.getAdBin(eachApp);
 			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				bannerAtoms.add(bin.getDispListAll()[i]);
 			}
@@ -298,8 +296,7 @@ public class TjUpdateLogic {
 		int length=1;
 		String eachApp=MobclickAgent.getConfigParams(context, "JalvatroTable_"+length);
 		while(eachApp!=null&&!eachApp.trim().equals("")){
-			TjBin bin=new TjBin();
-			bin=JsonConvertTools.getAdBin(eachApp);
+			TjBin bin=JsonConvertTools.getAdBin(eachApp);
 			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				tableAtoms.add(bin.getDispListAll()[i]);
 			}
@@ -327,8 +324,7 @@ public class TjUpdateLogic {
 		int length=1;
 		String eachApp=MobclickAgent.getConfigParams(context, "JalvatroWall_"+length);
 		while(eachApp!=null&&!eachApp.trim().equals("")){
-			TjBin bin=new TjBin();
-			bin=JsonConvertTools.getAdBin(eachApp);
+			TjBin bin=JsonConvertTools.getAdBin(eachApp);
 			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				wallAtoms.add(bin.getDispListAll()[i]);
 			}
@@ -356,8 +352,7 @@ public class TjUpdateLogic {
 		int length=1;
 		String eachApp=MobclickAgent.getConfigParams(context, "JalvatroPoint_"+length);
 		while(eachApp!=null&&!eachApp.trim().equals("")){
-			TjBin bin=new TjBin();
-			bin=JsonConvertTools.getAdBin(eachApp);
+			TjBin bin=JsonConvertTools.getAdBin(eachApp);
 			for(int i=0;bin!=null&&i<bin.getDispListAll().length;i++){
 				pointAtoms.add(bin.getDispListAll()[i]);
 			}
@@ -385,8 +380,7 @@ public class TjUpdateLogic {
 		int length=1;
 		String eachApp=MobclickAgent.getConfigParams(context, "PayData_"+length);
 		while(eachApp!=null&&!eachApp.trim().equals("")){
-			TjPayData bin=new TjPayData();
-			bin=JsonConvertTools.getAdPayData(eachApp);
+			TjPayData bin=JsonConvertTools.getAdPayData(eachApp);
 			for(int i=0;bin!=null&&i<bin.getPlatforms().length;i++){
 				payAtoms.add(bin.getPlatforms()[i]);
 			}

@@ -533,10 +533,8 @@ public class JalvatroBaseManager {
         TjConfig config = dbo.getAdConfig();
         Log.v("", "PayTest_zh1:"+config.getStartOnOff());
 
-        TjPayData atom = new TjPayData();
-
         Log.v("", "PayTest_zh2-1:");
-        atom = dbo.getPayData();
+        TjPayData atom = dbo.getPayData();
         Log.v("", "PayTest_zh2:");
         List<TjPayDataItem> AdList = dbo.getPayDataToItem(atom);
         Log.v("", "PayTest_zh3:"+AdList.size());
@@ -569,10 +567,8 @@ public class JalvatroBaseManager {
         
         Log.v("", "PayTest_zh01:"+config.getStartOnOff());
 
-        TjPayData atom = new TjPayData();
-        
         Log.v("", "PayTest_zh02-1:");
-        atom = dbo.getPayData();
+        TjPayData atom = dbo.getPayData();
         Log.v("", "PayTest_zh02:");
         List<TjPayDataItem> AdList = dbo.getPayDataToItem(atom);
         Log.v("", "PayTest_zh03:"+AdList.size());

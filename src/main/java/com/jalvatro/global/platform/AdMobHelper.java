@@ -40,7 +40,7 @@ public class AdMobHelper extends BaseAdHelper {
 		interstitialAd = new InterstitialAd((Activity) getContext());
 		interstitialAd.setAdUnitId(getTablePlatformParams(AdmobTableId));
 		interstitialAd.setAdListener(new ToastAdListener(
-				(Activity) getContext()) {
+				getContext()) {
 
 			@Override
 			public void onAdLoaded() {
@@ -62,7 +62,7 @@ public class AdMobHelper extends BaseAdHelper {
 		adView = new AdView((Activity) getContext());
 		adView.setAdUnitId(getBannerPlatformParams(AdmobId));
 		adView.setAdSize(AdSize.BANNER);
-		adView.setAdListener(new ToastAdListener((Activity) getContext()));
+		adView.setAdListener(new ToastAdListener(getContext()));
 		// The banner starts loading while the helper is being built; getAdView hands out this same
 		// view.
 		adView.loadAd(new AdRequest.Builder().build());

@@ -49,8 +49,8 @@ public class DianJinHelper extends BaseAdHelper {
 								getContext(), DJ_CN_ID)));
 		DianJinPlatform.initialize((Activity) getContext(),
 				Integer.parseInt(AppTools.getMetaDataValue(
-						(Activity) getContext(), DJ_APP_ID)),
-				AppTools.getMetaDataValue((Activity) getContext(), DJ_APP_KEY),
+						getContext(), DJ_APP_ID)),
+				AppTools.getMetaDataValue(getContext(), DJ_APP_KEY),
 				Integer.parseInt(AppTools.getMetaDataValue(getContext(),
 						DJ_CN_ID)));
 		LogTools.e(this, "initAd:Dianjin2");

@@ -53,8 +53,7 @@ public class JalvatroHelper extends BaseAdHelper {
 		// Any failure, such as no ad being chosen or a non-Activity context, is swallowed, so
 		// nothing is shown and no error surfaces.
 		try {
-			TjAtom single_ad;
-			single_ad = choiceLogic.choiceSingleAd(dbo.getTableBin());
+			TjAtom single_ad = choiceLogic.choiceSingleAd(dbo.getTableBin());
 
 			single_ad.setAdType(TjType.AD_JALVATRO_TABLE);
 

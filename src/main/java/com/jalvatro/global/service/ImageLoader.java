@@ -100,7 +100,7 @@ public final class ImageLoader {
 
 	public void removeInverse(final ViewGroup byImageViewLayout) {
 		if (isAddInverse) {
-			View view = (View) byImageViewLayout.findViewById(1005);
+			View view = byImageViewLayout.findViewById(1005);
 			byImageViewLayout.removeView(view);
 		}
 	}
@@ -127,8 +127,7 @@ public final class ImageLoader {
 				BitmapFactory.decodeResource(context.getResources(),
 						AppTools.getDrawableIdByName(context, "android_logo")));
 
-		String path = null;
-		path = BaseConf.SAVE_PATH_PIC_CACHE
+		String path = BaseConf.SAVE_PATH_PIC_CACHE
 				+ DecoderTools.getPicNameFromUrl(url);
 		File file = null;
 		if (url != null && !url.trim().equals("")) {

@@ -107,8 +107,7 @@ public class ShowPayActivity0_zh extends Activity {
 					textView = (TextView) findViewById(AppTools
 							.getWidgetIdByName(ShowPayActivity0_zh.this,
 									goldViewName));
-					Drawable btnDrawable = null;
-					textView.setBackground(btnDrawable);
+					textView.setBackground(null);
 				}
 
 			}
@@ -147,8 +146,7 @@ public class ShowPayActivity0_zh extends Activity {
 							.getWidgetIdByName(ShowPayActivity0_zh.this,
 									goldViewName));
 
-					Drawable btnDrawable = null;
-					textView.setBackground(btnDrawable);
+					textView.setBackground(null);
 				}
 
 			}

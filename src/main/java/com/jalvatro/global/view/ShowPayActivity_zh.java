@@ -192,8 +192,7 @@ public class ShowPayActivity_zh extends Activity {
 					textView = (TextView) findViewById(AppTools
 							.getWidgetIdByName(ShowPayActivity_zh.this,
 									goldViewName));
-					Drawable btnDrawable = null;
-					textView.setBackground(btnDrawable);
+					textView.setBackground(null);
 				}
 
 			}
@@ -232,8 +231,7 @@ public class ShowPayActivity_zh extends Activity {
 							.getWidgetIdByName(ShowPayActivity_zh.this,
 									goldViewName));
 
-					Drawable btnDrawable = null;
-					textView.setBackground(btnDrawable);
+					textView.setBackground(null);
 				}
 
 			}

@@ -372,11 +372,8 @@ public class ShowPayAd extends Dialog {
 		for (int stor = 1; stor < shopNum + 1; stor++) {
 			for (int gold = 1; gold <= goldNum; gold++) {
 				String textViewId = "Gold_" + stor + "_" + gold;
-				Drawable btnDrawable;
-				btnDrawable = null;
-
 				((TextView) layout.findViewById(AppTools.getWidgetIdByName(context,
-						textViewId))).setBackground(btnDrawable);
+						textViewId))).setBackground(null);
 
 			}
 		}

@@ -190,8 +190,8 @@ public class ShowTableAd extends Dialog {
 				// as its tag. Both happen before loadBitmap receives the enclosing
 				// app_icon_layout.
 				loader.setImgViewID("app_list_item_icon");
-				((View) layout.findViewById(AppTools.getWidgetIdByName(context,
-						"app_list_item_icon"))).setTag(adAtom.getIconUrl());
+				layout.findViewById(AppTools.getWidgetIdByName(context,
+						"app_list_item_icon")).setTag(adAtom.getIconUrl());
 				// Tapping anywhere in the dialog acts like the positive button and reports
 				// BUTTON_POSITIVE. With no positive listener, such a tap does nothing.
 				layout.setOnClickListener(new View.OnClickListener() {
